@@ -1,0 +1,117 @@
+package com.game.kicktheball.gamemodes;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.game.kicktheball.GraphicsExternalAccess;
+import com.game.kicktheball.UserAchievements;
+import com.game.kicktheball.physics.PhysicsManager;
+import com.game.kicktheball.utils.Chronometer;
+
+import java.util.Random;
+
+public class Endurance extends BaseMode {
+
+    private int min, sec;
+    /**
+     * Seconds without a touch before the ball is relaunched.
+     */
+    private int MAX_TOUCH_TIME = 2;
+    private double initTouch;
+    private Chronometer chronometer = new Chronometer(null);
+    private int counter;
+    private double angleX, angleY;
+    private Random rand = new Random();
+    private int salt = 0;
+
+    /**
+     * Rows 3 to 9 hold cos and sin of a clockwise turn of 40, 60 or 80 degrees, used to rotate the
+     * ball's velocity.
+     */
+    private double[][] angles = new double[][]{
+    	{0.0, 0.0},
+        {0.0, 0.0},
+    	{0.0, 0.0},
+    	{Math.cos(Math.toRadians(-40)), Math.sin(Math.toRadians(-40))},
+        {Math.cos(Math.toRadians(-60)), Math.sin(Math.toRadians(-60))},
+        {Math.cos(Math.toRadians(-60)), Math.sin(Math.toRadians(-60))},
+        {Math.cos(Math.toRadians(-60)), Math.sin(Math.toRadians(-60))},
+        {Math.cos(Math.toRadians(-80)), Math.sin(Math.toRadians(-80))},
+        {Math.cos(Math.toRadians(-80)), Math.sin(Math.toRadians(-80))},
+        {Math.cos(Math.toRadians(-80)), Math.sin(Math.toRadians(-80))}};
+
+    public Endurance(PhysicsManager physicsManager, GraphicsExternalAccess mScene) {
+        super(physicsManager, mScene);
+        this.mScene.addScore();
+        this.mScene.newLine();
+        this.mScene.addCounter();
+        physicsManager.updateCounter(chronometer);
+    }
+
+    @Override
+    public void onUpdate(float pSecondsElapsed) {
+        // Seconds since the last upper-leg, leg or foot contact; each of those handlers resets it
+        // to 0.
+        initTouch += pSecondsElapsed;
+        super.onUpdate(pSecondsElapsed);
+        // The clock runs only after the first scoring contact sets started. counter counts ticks
+        // that returned true.
+        if (started && (this.chronometer.tick(pSecondsElapsed) == true)) {
+            this.min = this.chronometer.getMin();
+            this.sec = this.chronometer.getSec();
+            this.getScore().setMin(min);
+            this.getScore().setSec(sec);
+            physicsManager.updateCounter(chronometer);
+            counter++;
+        }
+        // Once past the limit, the velocity is forced to (-4, 10) on every frame until a touch
+        // resets initTouch.
+        if( initTouch > MAX_TOUCH_TIME ){
+        	physicsManager.getBall().getBody().setLinearVelocity(-4, 10);
+        }
+    }
+
+    public void updateAchievements() {
+        UserAchievements.getInstance().updateBestEnduroScore(this.getScore().getScore());
+        UserAchievements.getInstance().updateBestEnduroTime(min, sec);
+    }
+
+    @Override
+    public void beginCollisionOnUpperleg(Contact contact) {
+        super.colisionToScore(contact, 1);
+        initTouch = 0;
+    }
+
+    @Override
+    public void beginCollisionOnLeg(Contact contact) {
+        super.beginCollisionOnLeg(contact);
+        initTouch = 0;
+
+        if (getLegFixture(contact) != null) {
+            // Harder deflection angles become more likely as time passes, capped at the last row
+            int offset = Math.min(counter / 10, 9);
+            // salt lies in [offset, 9]. Example: counter 35 gives offset 3, so rows 3 to 9 can be
+            // drawn.
+            salt = rand.nextInt(10 - offset) + offset;
+            // Standard 2D rotation of the ball's velocity: x' = x·cos - y·sin, y' = x·sin + y·cos.
+            angleX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][0]
+                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][1];
+            angleY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][1]
+                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][0];
+            getBallFixture(contact).getBody().setLinearVelocity((float) angleX, (float) angleY);
+        }
+    }
+
+    @Override
+    public void beginCollisionOnFoot(Contact contact) {
+        super.beginCollisionOnFoot(contact);
+        initTouch = 0;
+        if (getFootFixture(contact) != null) {
+            int offset = Math.min(counter / 10, 9);
+            salt = rand.nextInt(10 - offset) + offset;
+            angleX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][0]
+                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][1];
+            angleY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][1]
+                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][0];
+            getBallFixture(contact).getBody().setLinearVelocity((float) angleX, (float) angleY);
+        }
+    }
+}
