@@ -1,0 +1,65 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.audio.music;
+
+/**
+ * Plays nothing; keeps the playing, volume, looping and released state. Using it after release()
+ * throws IllegalStateException. toString() is its asset path.
+ */
+public class Music {
+
+	private final String assetPath;
+	private boolean playing;
+	private boolean looping;
+	private boolean released;
+	private float volume = 1;
+
+	Music(String pAssetPath) {
+		this.assetPath = pAssetPath;
+	}
+
+	public void play() {
+		assertNotReleased();
+		playing = true;
+	}
+
+	public void pause() {
+		assertNotReleased();
+		playing = false;
+	}
+
+	public void stop() {
+		assertNotReleased();
+		playing = false;
+	}
+
+	public void setVolume(float pVolume) {
+		assertNotReleased();
+		volume = pVolume;
+	}
+
+	public void setLooping(boolean pLooping) {
+		assertNotReleased();
+		looping = pLooping;
+	}
+
+	public float getVolume() { return volume; }
+	public boolean isLooping() { return looping; }
+	public boolean isPlaying() { return playing; }
+	public boolean isReleased() { return released; }
+
+	public void release() {
+		released = true;
+		playing = false;
+	}
+
+	private void assertNotReleased() {
+		if (released) {
+			throw new IllegalStateException("Music already released: " + assetPath);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return assetPath;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	public void onTimePassed(TimerHandler pTimerHandler);
+}

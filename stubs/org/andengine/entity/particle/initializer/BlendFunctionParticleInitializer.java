@@ -1,0 +1,15 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class BlendFunctionParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+
+	public final int sourceBlendFunction;
+	public final int destinationBlendFunction;
+
+	public BlendFunctionParticleInitializer(int pSourceBlendFunction, int pDestinationBlendFunction) {
+		this.sourceBlendFunction = pSourceBlendFunction;
+		this.destinationBlendFunction = pDestinationBlendFunction;
+	}
+}

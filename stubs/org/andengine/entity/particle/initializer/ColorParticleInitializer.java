@@ -1,0 +1,17 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class ColorParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+
+	public final float red;
+	public final float green;
+	public final float blue;
+
+	public ColorParticleInitializer(float pRed, float pGreen, float pBlue) {
+		this.red = pRed;
+		this.green = pGreen;
+		this.blue = pBlue;
+	}
+}

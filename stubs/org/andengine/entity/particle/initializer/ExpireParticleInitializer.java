@@ -1,0 +1,13 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class ExpireParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+
+	public final float lifeTime;
+
+	public ExpireParticleInitializer(float pLifeTime) {
+		this.lifeTime = pLifeTime;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class AlphaParticleModifier<T extends IEntity> implements IParticleModifier<T> {
+
+	public final float fromTime;
+	public final float toTime;
+	public final float fromAlpha;
+	public final float toAlpha;
+
+	public AlphaParticleModifier(float pFromTime, float pToTime, float pFromAlpha, float pToAlpha) {
+		this.fromTime = pFromTime;
+		this.toTime = pToTime;
+		this.fromAlpha = pFromAlpha;
+		this.toAlpha = pToAlpha;
+	}
+}

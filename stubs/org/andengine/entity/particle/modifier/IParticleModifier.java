@@ -1,0 +1,8 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.IEntity;
+
+/** Settings only: no particles are simulated. */
+public interface IParticleModifier<T extends IEntity> {
+}

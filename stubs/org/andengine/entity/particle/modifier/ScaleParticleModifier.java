@@ -1,0 +1,19 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class ScaleParticleModifier<T extends IEntity> implements IParticleModifier<T> {
+
+	public final float fromTime;
+	public final float toTime;
+	public final float fromScale;
+	public final float toScale;
+
+	public ScaleParticleModifier(float pFromTime, float pToTime, float pFromScale, float pToScale) {
+		this.fromTime = pFromTime;
+		this.toTime = pToTime;
+		this.fromScale = pFromScale;
+		this.toScale = pToScale;
+	}
+}

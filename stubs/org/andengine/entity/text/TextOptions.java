@@ -1,0 +1,17 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.entity.text;
+
+import org.andengine.util.adt.align.HorizontalAlign;
+
+public class TextOptions {
+
+	private final HorizontalAlign horizontalAlign;
+
+	public TextOptions(HorizontalAlign pHorizontalAlign) {
+		this.horizontalAlign = pHorizontalAlign;
+	}
+
+	public HorizontalAlign getHorizontalAlign() {
+		return horizontalAlign;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+	public float getWidth();
+	public float getHeight();
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
+package org.andengine.opengl.util;
+
+public class GLState {
+
+	public void enableDither() {
+	}
+}
