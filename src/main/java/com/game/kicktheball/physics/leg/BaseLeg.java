@@ -116,7 +116,7 @@ public abstract class BaseLeg implements IUpdateHandler {
 				* 0.004651163f, fingerPos.y
 				- finger.getWorldCenter().y + fingerOffsetY
 				* 0.004651163f);
-		diff.mul(40f);
+		diff.scl(40f);
 		finger.setLinearVelocity(diff);
 	}
 	
