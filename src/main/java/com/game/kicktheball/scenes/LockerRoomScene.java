@@ -21,7 +21,8 @@ import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Clicks on this scene come from the child menu, so this class is its click listener. Item ids 0,
- * 1 and 2 are the left arrow, right arrow and select button.
+ * 1 and 2 are the left arrow, right arrow and select button of the legs, 3, 4 and 5 those of the
+ * backgrounds.
  */
 public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemClickListener {
 	private final int ADS_BANNER_HEIGHT = 75;
@@ -94,9 +95,18 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 									super.onMenuItemSelected(pMenuItem);
 							}
 						};
+		IMenuItem  leftBg = new ScaleMenuItemDecorator(new SpriteMenuItem(3,
+						resourcesManager.leftarrow_lockerroom_region, vbom), 1.2f, 1);
+		IMenuItem  rightBg = new ScaleMenuItemDecorator(new SpriteMenuItem(4,
+						resourcesManager.rightarrow_lockerroom_region, vbom), 1.2f, 1);
+		IMenuItem select_bg_button = new ScaleMenuItemDecorator(new SpriteMenuItem(5,
+						resourcesManager.select_bg_button_lockerroom_region, vbom), 1.2f, 1);
 		menuChildScene.addMenuItem(leftLeg);
 		menuChildScene.addMenuItem(rightLeg);
 		menuChildScene.addMenuItem(select_leg_button);
+		menuChildScene.addMenuItem(leftBg);
+		menuChildScene.addMenuItem(rightBg);
+		menuChildScene.addMenuItem(select_bg_button);
 		menuChildScene.buildAnimations();
 		menuChildScene.setBackgroundEnabled(false);
 		
@@ -108,6 +118,11 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 		leftLeg.setPosition(camera.getMarginHorizontal() + camera.scaleWidth(30) + leftLeg.getWidth(), sep  +  leftLeg.getHeight()*0.5f + 2* camera.getMarginVertical()  + camera.scaleHeight(ADS_BANNER_HEIGHT));
 		select_leg_button.setPosition(camera.getMarginHorizontal() + camera.getWidth() * 0.5f,sep  +  leftLeg.getHeight()*0.5f + 2* camera.getMarginVertical()  + camera.scaleHeight(ADS_BANNER_HEIGHT));
 		rightLeg.setPosition(camera.getMarginHorizontal() + camera.getWidth() - (camera.scaleWidth(30) + leftLeg.getWidth()),sep  +  leftLeg.getHeight()*0.5f + 2* camera.getMarginVertical()  + camera.scaleHeight(ADS_BANNER_HEIGHT));
+		// The background row sits one row above the leg row.
+		float bgRowY = leftLeg.getY() + leftLeg.getHeight() + sep;
+		leftBg.setPosition(leftLeg.getX(), bgRowY);
+		select_bg_button.setPosition(select_leg_button.getX(), bgRowY);
+		rightBg.setPosition(rightLeg.getX(), bgRowY);
 		
 		menuChildScene.setOnMenuItemClickListener(this);
 		

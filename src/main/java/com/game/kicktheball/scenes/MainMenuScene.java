@@ -84,6 +84,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		freekickMenuItem.setTag(0);
 		final IMenuItem freestyleMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(3, resourcesManager.freestyle_region, vbom), 1.2f, 1);
 		final IMenuItem timeattackMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(1, resourcesManager.timetrial_region, vbom), 1.2f, 1);
+		final IMenuItem enduroMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(2, resourcesManager.enduro_region, vbom), 1.2f, 1);
 		final IMenuItem contactMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_CONTACT, resourcesManager.contact_region, vbom), 1.2f, 1);
 		final IMenuItem rateMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_RATE, resourcesManager.rate_region, vbom), 1.2f, 1);
 		final IMenuItem facebookMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_FACEBOOK, resourcesManager.facebook_region, vbom), 1.2f, 1);
@@ -95,6 +96,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		menuChildScene.addMenuItem(freekickMenuItem);
 		menuChildScene.addMenuItem(freestyleMenuItem);
 		menuChildScene.addMenuItem(timeattackMenuItem);
+		menuChildScene.addMenuItem(enduroMenuItem);
 
 		menuChildScene.addMenuItem(contactMenuItem);
 		menuChildScene.addMenuItem(rateMenuItem);
@@ -105,13 +107,14 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		menuChildScene.buildAnimations();
 		menuChildScene.setBackgroundEnabled(false);
 
-		// The three game-mode items are shifted only after buildAnimations, which lays the items
+		// The four game-mode items are shifted only after buildAnimations, which lays the items
 		// out and would overwrite earlier positions.
 		float offsetX = 100;
 		float offsetY = -300;
 		freekickMenuItem.setPosition(freekickMenuItem.getX()+offsetX,freekickMenuItem.getY()+offsetY);
 		freestyleMenuItem.setPosition(freestyleMenuItem.getX()+offsetX,freestyleMenuItem.getY()+offsetY);
 		timeattackMenuItem.setPosition(timeattackMenuItem.getX()+offsetX,timeattackMenuItem.getY()+offsetY);
+		enduroMenuItem.setPosition(enduroMenuItem.getX()+offsetX,enduroMenuItem.getY()+offsetY);
 
 		offsetX = 10;
 		// Bottom row is laid out right to left from the camera's right edge, stepping by each
