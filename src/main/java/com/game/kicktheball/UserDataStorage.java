@@ -56,7 +56,7 @@ public class UserDataStorage {
 							data += line ;
 						} else {
 							data = encr.decrypt(data);
-							return data.split("\n");
+							return data.split("\n", -1);
 						}
 					}
 				}
