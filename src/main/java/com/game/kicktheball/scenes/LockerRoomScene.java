@@ -235,14 +235,13 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 			setBackground();
 			menuChildScene.getChildByIndex(5).setColor(Color.WHITE);
 			loadUnlockDesc();
+			checkBg(bgID);
 		} else {
 			resourcesManager.selectBg(100);
 			setBackground();
 			menuChildScene.getChildByIndex(5).setColor(Color.GRAY);
 			loadUnlockDesc();
 		}
-		// This runs for both locked and unlocked backgrounds.
-		checkBg(bgID);
 	}
 	
 	@Override
