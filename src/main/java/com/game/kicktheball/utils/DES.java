@@ -10,7 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * DES cipher of the saved user_data file: encrypt gives one line of Base64 text, decrypt gives
- * the original text back. Cipher failures come out as IOException, which the storage catches.
+ * the original text back. Bad Base64 and cipher failures come out as IOException, which the
+ * storage catches.
  */
 public class DES {
 
@@ -31,6 +32,10 @@ public class DES {
 	}
 
 	public String decrypt(String data) throws IOException {
-		return new String(run(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.NO_WRAP)), "UTF-8");
+		try {
+			return new String(run(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.NO_WRAP)), "UTF-8");
+		} catch (IllegalArgumentException e) {
+			throw new IOException(e);
+		}
 	}
 }
