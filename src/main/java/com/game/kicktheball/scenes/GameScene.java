@@ -335,6 +335,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionDown() && !resumingGame) {
 						physicsManager.pause();
+						paused = true;
 						showTrickSample("Trick1");
 						trickThumbSelected.setColor(Color.WHITE);
 						trick1Thumb.setColor(Color.GRAY);
