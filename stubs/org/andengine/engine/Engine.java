@@ -28,7 +28,6 @@ public class Engine {
 
 	public static final long FRAME_MILLIS = 16;
 
-	private final EngineOptions engineOptions;
 	private final Camera camera;
 	private Scene scene;
 	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
@@ -57,11 +56,9 @@ public class Engine {
 	};
 
 	public Engine(EngineOptions pEngineOptions) {
-		this.engineOptions = pEngineOptions;
 		this.camera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return engineOptions; }
 	public Camera getCamera() { return camera; }
 	public Scene getScene() { return scene; }
 	public void setScene(Scene pScene) { this.scene = pScene; }
@@ -78,7 +75,6 @@ public class Engine {
 	/** Runs at the start of the next frame. */
 	public void runOnUpdateThread(Runnable pRunnable) { updateThreadRunnables.add(pRunnable); }
 
-	public boolean isRunning() { return running; }
 
 	public void start() {
 		if (!running) {

@@ -27,7 +27,6 @@ public class Entity implements IEntity {
 	private int color = Color.WHITE;
 	private boolean visible = true;
 	private int tag = Integer.MIN_VALUE;
-	private boolean disposed;
 	private Entity parent;
 	private final ArrayList<IEntity> children = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
@@ -181,8 +180,8 @@ public class Entity implements IEntity {
 		}
 	}
 
-	public void dispose() { this.disposed = true; }
-	public boolean isDisposed() { return disposed; }
+	public void dispose() {
+	}
 
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		return false;

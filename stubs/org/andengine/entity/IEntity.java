@@ -49,5 +49,4 @@ public interface IEntity extends ITouchArea {
 	public void clearUpdateHandlers();
 	public void onUpdate(float pSecondsElapsed);
 	public void dispose();
-	public boolean isDisposed();
 }

@@ -2,14 +2,13 @@
 package org.andengine.audio.music;
 
 /**
- * Plays nothing; keeps the playing, volume, looping and released state. Using it after release()
+ * Plays nothing; keeps the playing, volume and released state. Using it after release()
  * throws IllegalStateException. toString() is its asset path.
  */
 public class Music {
 
 	private final String assetPath;
 	private boolean playing;
-	private boolean looping;
 	private boolean released;
 	private float volume = 1;
 
@@ -39,13 +38,10 @@ public class Music {
 
 	public void setLooping(boolean pLooping) {
 		assertNotReleased();
-		looping = pLooping;
 	}
 
 	public float getVolume() { return volume; }
-	public boolean isLooping() { return looping; }
 	public boolean isPlaying() { return playing; }
-	public boolean isReleased() { return released; }
 
 	public void release() {
 		released = true;

@@ -2,16 +2,13 @@
 package org.andengine.audio.sound;
 
 /**
- * Plays nothing; keeps the playing, volume, looping and released state. Using it after release()
- * throws IllegalStateException. toString() is its asset path.
+ * Plays nothing. Using it after release() throws IllegalStateException. toString() is its asset
+ * path.
  */
 public class Sound {
 
 	private final String assetPath;
-	private boolean playing;
-	private boolean looping;
 	private boolean released;
-	private float volume = 1;
 
 	Sound(String pAssetPath) {
 		this.assetPath = pAssetPath;
@@ -19,37 +16,18 @@ public class Sound {
 
 	public void play() {
 		assertNotReleased();
-		playing = true;
-	}
-
-	public void pause() {
-		assertNotReleased();
-		playing = false;
 	}
 
 	public void stop() {
 		assertNotReleased();
-		playing = false;
 	}
 
 	public void setVolume(float pVolume) {
 		assertNotReleased();
-		volume = pVolume;
 	}
-
-	public void setLooping(boolean pLooping) {
-		assertNotReleased();
-		looping = pLooping;
-	}
-
-	public float getVolume() { return volume; }
-	public boolean isLooping() { return looping; }
-	public boolean isPlaying() { return playing; }
-	public boolean isReleased() { return released; }
 
 	public void release() {
 		released = true;
-		playing = false;
 	}
 
 	private void assertNotReleased() {

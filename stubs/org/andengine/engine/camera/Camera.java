@@ -24,7 +24,6 @@ public class Camera {
 	}
 
 	public float getXMin() { return xMin; }
-	public float getXMax() { return xMax; }
 	public float getYMin() { return yMin; }
 	public float getYMax() { return yMax; }
 	public float getWidth() { return xMax - xMin; }

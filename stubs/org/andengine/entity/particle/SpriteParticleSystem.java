@@ -21,7 +21,7 @@ public class SpriteParticleSystem extends Entity {
 	public final ITextureRegion textureRegion;
 	public final ArrayList<IParticleInitializer<Sprite>> particleInitializers = new ArrayList<IParticleInitializer<Sprite>>();
 	public final ArrayList<IParticleModifier<Sprite>> particleModifiers = new ArrayList<IParticleModifier<Sprite>>();
-	private boolean particlesSpawnEnabled = true;
+	public boolean particlesSpawnEnabled = true;
 
 	public SpriteParticleSystem(PointParticleEmitter pParticleEmitter, float pRateMinimum, float pRateMaximum, int pParticlesMaximum, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		this.particleEmitter = pParticleEmitter;
@@ -34,5 +34,4 @@ public class SpriteParticleSystem extends Entity {
 	public void addParticleInitializer(IParticleInitializer<Sprite> pParticleInitializer) { particleInitializers.add(pParticleInitializer); }
 	public void addParticleModifier(IParticleModifier<Sprite> pParticleModifier) { particleModifiers.add(pParticleModifier); }
 	public void setParticlesSpawnEnabled(boolean pEnabled) { this.particlesSpawnEnabled = pEnabled; }
-	public boolean isParticlesSpawnEnabled() { return particlesSpawnEnabled; }
 }

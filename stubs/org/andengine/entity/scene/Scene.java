@@ -24,7 +24,6 @@ public class Scene extends Entity {
 	private boolean touchAreaBindingOnActionDownEnabled;
 	private ITouchArea boundTouchArea;
 	private IBackground background;
-	private boolean backgroundEnabled = true;
 
 	public Scene() {
 		setAnchorCenter(0, 0);
@@ -53,7 +52,6 @@ public class Scene extends Entity {
 	public boolean unregisterTouchArea(ITouchArea pTouchArea) { return touchAreas.remove(pTouchArea); }
 	public void clearTouchAreas() { touchAreas.clear(); }
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { this.onSceneTouchListener = pListener; }
-	public IOnSceneTouchListener getOnSceneTouchListener() { return onSceneTouchListener; }
 	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { this.touchAreaBindingOnActionDownEnabled = pEnabled; }
 
 	/** Runs at the start of this scene's next update. */
@@ -61,8 +59,7 @@ public class Scene extends Entity {
 
 	public void setBackground(IBackground pBackground) { this.background = pBackground; }
 	public IBackground getBackground() { return background; }
-	public void setBackgroundEnabled(boolean pEnabled) { this.backgroundEnabled = pEnabled; }
-	public boolean isBackgroundEnabled() { return backgroundEnabled; }
+	public void setBackgroundEnabled(boolean pEnabled) { }
 
 	/** Posted runnables, then update handlers, entity modifiers and children, then the child scene. */
 	@Override

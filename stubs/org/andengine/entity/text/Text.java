@@ -12,14 +12,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends Entity {
 
 	private final Font font;
-	private final TextOptions textOptions;
 	private final int capacity;
 	private CharSequence text;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
 		this.font = pFont;
-		this.textOptions = pTextOptions;
 		this.capacity = pText.length();
 		setText(pText);
 	}
@@ -40,13 +38,5 @@ public class Text extends Entity {
 
 	public CharSequence getText() {
 		return text;
-	}
-
-	public Font getFont() {
-		return font;
-	}
-
-	public TextOptions getTextOptions() {
-		return textOptions;
 	}
 }

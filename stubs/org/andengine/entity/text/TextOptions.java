@@ -5,13 +5,6 @@ import org.andengine.util.adt.align.HorizontalAlign;
 
 public class TextOptions {
 
-	private final HorizontalAlign horizontalAlign;
-
 	public TextOptions(HorizontalAlign pHorizontalAlign) {
-		this.horizontalAlign = pHorizontalAlign;
-	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return horizontalAlign;
 	}
 }

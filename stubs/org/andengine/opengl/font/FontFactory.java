@@ -24,6 +24,7 @@ public class FontFactory {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Failed loading font asset: " + path, e);
 		}
-		return new Font(pTexture, Typeface.createFromAsset(pAssetManager, path), pSize, pColor, pStrokeWidth, pStrokeColor);
+		Typeface.createFromAsset(pAssetManager, path);
+		return new Font(pTexture, pSize, pStrokeWidth);
 	}
 }

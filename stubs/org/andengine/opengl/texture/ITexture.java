@@ -4,5 +4,4 @@ package org.andengine.opengl.texture;
 public interface ITexture {
 	public void load();
 	public void unload();
-	public boolean isLoadedToHardware();
 }

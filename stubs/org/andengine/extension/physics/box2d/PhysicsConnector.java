@@ -20,7 +20,6 @@ public class PhysicsConnector {
 		this.updateRotation = pUpdateRotation;
 	}
 
-	public IEntity getEntity() { return entity; }
 	public Body getBody() { return body; }
 
 	public void onUpdate(float pSecondsElapsed) {

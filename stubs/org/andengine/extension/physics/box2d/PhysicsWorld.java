@@ -45,7 +45,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void reset() {
 	}
 
-	public World getWorld() { return world; }
 	public Body createBody(BodyDef pBodyDef) { return world.createBody(pBodyDef); }
 	public Joint createJoint(JointDef pJointDef) { return world.createJoint(pJointDef); }
 	public void destroyBody(Body pBody) { world.destroyBody(pBody); }

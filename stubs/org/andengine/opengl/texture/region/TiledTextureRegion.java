@@ -6,16 +6,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 /** The image cut into columns x rows tiles; its size is one tile's. */
 public class TiledTextureRegion extends TextureRegion {
 
-	private final int tileColumns;
-	private final int tileRows;
-
 	public TiledTextureRegion(BitmapTextureAtlas pPlacedOn, int pX, int pY, float pWidth, float pHeight, String pAssetPath, int pTileColumns, int pTileRows) {
 		super(pPlacedOn, pX, pY, pWidth / pTileColumns, pHeight / pTileRows, pAssetPath);
-		this.tileColumns = pTileColumns;
-		this.tileRows = pTileRows;
-	}
-
-	public int getTileCount() {
-		return tileColumns * tileRows;
 	}
 }

@@ -7,23 +7,13 @@ import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
-/** Remembers which image file was placed at which x, y, and whether it is loaded. */
+/** Remembers which image file was placed at which x, y. */
 public class BitmapTextureAtlas implements ITexture {
 
-	private final int width;
-	private final int height;
-	private final TextureOptions textureOptions;
 	private final HashMap<String, String> placedAssets = new HashMap<String, String>();
-	private boolean loadedToHardware;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		this.width = pWidth;
-		this.height = pHeight;
-		this.textureOptions = pTextureOptions;
 	}
-
-	public int getWidth() { return width; }
-	public int getHeight() { return height; }
 
 	public void addEmptyTextureAtlasSource(int pX, int pY, int pWidth, int pHeight) {
 	}
@@ -41,7 +31,6 @@ public class BitmapTextureAtlas implements ITexture {
 		return placedAssets.get(pX + "," + pY);
 	}
 
-	public void load() { loadedToHardware = true; }
-	public void unload() { loadedToHardware = false; }
-	public boolean isLoadedToHardware() { return loadedToHardware; }
+	public void load() { }
+	public void unload() { }
 }
