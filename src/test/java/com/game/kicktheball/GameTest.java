@@ -25,7 +25,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The four game modes and the in-game menus, each game opened from the main menu.
@@ -42,7 +41,7 @@ public class GameTest extends GameTestBase {
 
 	/** Startup tip stored as seen, and this mode's tip too when tipSeen. */
 	private void prepare(int mode, boolean tipSeen) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Options.PREFS_NAME, 0).edit().putInt("startUpTip", 1)
+		prefs().edit().putInt("startUpTip", 1)
 				.putInt(TIPS[mode], tipSeen ? 1 : 0).commit();
 	}
 
@@ -274,8 +273,7 @@ public class GameTest extends GameTestBase {
 		assertTrue(hud().contains("1"));
 		run(1);
 		assertFalse(hud().contains("1"));
-		controller.pause().stop().destroy();
-		launch();
+		relaunch();
 		play(1);
 		assertFalse(scene().hasChildScene());
 	}

@@ -2,6 +2,8 @@ package com.game.kicktheball;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -44,6 +47,22 @@ public abstract class GameTestBase {
 
 	protected static void run(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	protected void relaunch() {
+		controller.pause().stop().destroy();
+		launch();
+	}
+
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Options.PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * The main menu's item menu.
+	 */
+	protected static Scene menu() {
+		return scene().getChildScene();
 	}
 
 	protected static BaseScene scene() {

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends GameTestBase {
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Options.PREFS_NAME, Context.MODE_PRIVATE);
-	}
 
 	/** Stores options before a launch: pairs of key and Integer or Float value. */
 	private static void store(Object... pairs) {
@@ -50,15 +45,6 @@ public class MenuTest extends GameTestBase {
 			}
 		}
 		editor.commit();
-	}
-
-	private void relaunch() {
-		controller.pause().stop().destroy();
-		launch();
-	}
-
-	private static Scene menu() {
-		return scene().getChildScene();
 	}
 
 	private static String shows(Object sprite) {

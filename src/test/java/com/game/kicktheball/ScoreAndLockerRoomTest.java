@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import com.game.kicktheball.gamemodes.TimeAttack;
@@ -24,13 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.SpriteBackground;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Score screen, locker room and the records file, played from the menu.
@@ -50,30 +47,16 @@ public class ScoreAndLockerRoomTest extends GameTestBase {
 		}
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Options.PREFS_NAME, 0);
-	}
-
 	/**
-	 * Saves these leg-0 records through the game's storage and starts the game again. Leg 1 keeps
-	 * a trick, since loading loses an empty last line (caught by recordsAreKept...).
+	 * Saves these leg-0 records through the game's storage and starts the game again.
 	 */
 	private void launchWith(int timeAttackBest, String tricks) {
 		if (activity == null) {
 			launch();
 		}
-		UserAchievements.fill(new String[] {"" + timeAttackBest, "0", "0", "0", tricks, "0", "0", "0", "0", "Trick3"});
+		UserAchievements.fill(new String[] {"" + timeAttackBest, "0", "0", "0", tricks, "0", "0", "0", "0", ""});
 		UserDataStorage.getInstance().saveUserData(UserAchievements.getInstance().toString());
 		relaunch();
-	}
-
-	private void relaunch() {
-		controller.pause().stop().destroy();
-		launch();
-	}
-
-	private Scene menu() {
-		return scene().getChildScene();
 	}
 
 	private void play(int modeItem) {
