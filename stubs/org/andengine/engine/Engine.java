@@ -75,7 +75,6 @@ public class Engine {
 	/** Runs at the start of the next frame. */
 	public void runOnUpdateThread(Runnable pRunnable) { updateThreadRunnables.add(pRunnable); }
 
-
 	public void start() {
 		if (!running) {
 			running = true;
