@@ -4,17 +4,12 @@ package org.andengine.engine.options;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
+/** Only the camera is used: the screen is the Robolectric host's. */
 public class EngineOptions {
 
-	private final boolean fullscreen;
-	private final ScreenOrientation screenOrientation;
-	private final IResolutionPolicy resolutionPolicy;
 	private final Camera camera;
 
 	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, IResolutionPolicy pResolutionPolicy, Camera pCamera) {
-		this.fullscreen = pFullscreen;
-		this.screenOrientation = pScreenOrientation;
-		this.resolutionPolicy = pResolutionPolicy;
 		this.camera = pCamera;
 	}
 
