@@ -3,6 +3,8 @@ package org.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,14 +18,17 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
 /**
- * onCreate builds the engine from onCreateEngineOptions, sets a plain View as content (its touches
- * go to the engine) and runs onCreateResources, onCreateScene (the scene becomes the engine's)
- * and onPopulateScene, each from the previous one's callback; the last callback starts the loop.
- * onResume starts the loop, onPause stops it.
+ * onCreate builds the engine from onCreateEngineOptions and sets a plain View as content (its
+ * touches go to the engine). As AndEngine creates the game once its surface exists, the first
+ * onResume posts the game's creation to the main looper, to run after onResume returns:
+ * onCreateResources, onCreateScene (the scene becomes the engine's) and onPopulateScene, each
+ * from the previous one's callback; the last callback starts the loop. Later onResume calls start
+ * the loop, onPause stops it.
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 
 	private Engine engine;
+	private boolean createGameCalled;
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
@@ -36,6 +41,9 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 				return true;
 			}
 		});
+	}
+
+	private void createGame() {
 		try {
 			onCreateResources(new OnCreateResourcesCallback() {
 				@Override
@@ -78,7 +86,17 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	@Override
 	protected void onResume() {
 		super.onResume();
-		engine.start();
+		if (createGameCalled) {
+			engine.start();
+		} else {
+			createGameCalled = true;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					createGame();
+				}
+			});
+		}
 	}
 
 	@Override

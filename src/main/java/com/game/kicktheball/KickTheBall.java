@@ -18,7 +18,8 @@ import org.andengine.ui.activity.BaseGameActivity;
 
 /**
  * The game's activity: loads options and saved records, shows the splash, then the menu, and
- * hands the back key and pause/resume to the current scene.
+ * hands the back key and pause/resume to the current scene once there is one: the game is created
+ * after the first onResume.
  */
 public class KickTheBall extends BaseGameActivity {
 
@@ -60,7 +61,7 @@ public class KickTheBall extends BaseGameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && SceneManager.getInstance().getCurrentScene() != null) {
 			SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
 			return true;
 		}
@@ -70,12 +71,16 @@ public class KickTheBall extends BaseGameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SceneManager.getInstance().getCurrentScene()._onPause();
+		if (SceneManager.getInstance().getCurrentScene() != null) {
+			SceneManager.getInstance().getCurrentScene()._onPause();
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SceneManager.getInstance().getCurrentScene()._onResume();
+		if (SceneManager.getInstance().getCurrentScene() != null) {
+			SceneManager.getInstance().getCurrentScene()._onResume();
+		}
 	}
 }
