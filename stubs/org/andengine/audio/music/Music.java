@@ -2,13 +2,15 @@
 package org.andengine.audio.music;
 
 /**
- * Plays nothing; keeps the playing, volume and released state. Using it after release()
- * throws IllegalStateException. toString() is its asset path.
+ * Plays nothing; keeps the playing, volume and released state. As a stopped Android player, it
+ * does not play again after stop(). Using it after release() throws IllegalStateException.
+ * toString() is its asset path.
  */
 public class Music {
 
 	private final String assetPath;
 	private boolean playing;
+	private boolean stopped;
 	private boolean released;
 	private float volume = 1;
 
@@ -18,7 +20,7 @@ public class Music {
 
 	public void play() {
 		assertNotReleased();
-		playing = true;
+		playing = !stopped;
 	}
 
 	public void pause() {
@@ -29,6 +31,7 @@ public class Music {
 	public void stop() {
 		assertNotReleased();
 		playing = false;
+		stopped = true;
 	}
 
 	public void setVolume(float pVolume) {

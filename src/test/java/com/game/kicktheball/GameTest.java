@@ -253,6 +253,7 @@ public class GameTest extends GameTestBase {
 		assertNotSame(game, scene());
 		assertEquals(SceneType.SCENE_GAME, scene().getSceneType());
 		assertTrue(physics().getGameMode() instanceof Freestyle);
+		assertTrue(ResourcesManager.getInstance().gameMusic.isPlaying());
 		run(0.6f);
 		back();
 		tapItem(scene().getChildScene(), 2);

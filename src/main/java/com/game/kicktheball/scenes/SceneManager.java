@@ -64,6 +64,8 @@ public class SceneManager {
 
 	public void restartGameScene(final Engine mEngine, int mode, int repeatCounter, BaseScene gameScene) {
 		gameScene.disposeScene();
+		resourcesManager.unloadGameAudio();
+		resourcesManager.loadGameAudio();
 		setScene(new GameScene(mode, repeatCounter));
 	}
 
