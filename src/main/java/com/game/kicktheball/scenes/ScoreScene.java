@@ -72,7 +72,7 @@ public class ScoreScene extends BaseScene implements MenuScene.IOnMenuItemClickL
 	private void addStars() {
 		float w = resourcesManager.star_region.getWidth();
 		for (int i = 0; i < score.getStars(); i++) {
-			attachChild(new Sprite(camera.getWidth() / 2 + (i - 1) * (w + 10), cursorY, resourcesManager.star_region, vbom));
+			attachChild(new Sprite(camera.getWidth() / 2 + (i - (score.getStars() - 1) / 2f) * (w + 10), cursorY, resourcesManager.star_region, vbom));
 		}
 		cursorY -= w + camera.scaleHeight(10);
 	}
