@@ -126,9 +126,10 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 		
 		menuChildScene.setOnMenuItemClickListener(this);
 		
-		// Index 2 is the select button because of the add order above. Grey means the leg shown is
-		// already saved or cannot be chosen.
+		// Index 2 is the leg's select button and 5 the background's because of the add order above.
+		// Grey means the leg or background shown is already saved or cannot be chosen.
 		menuChildScene.getChildByIndex(2).setColor(Color.GRAY);
+		menuChildScene.getChildByIndex(5).setColor(Color.GRAY);
 		
 		setChildScene(menuChildScene);
 	}
