@@ -59,7 +59,6 @@ public class Engine {
 		this.camera = pEngineOptions.getCamera();
 	}
 
-	public Camera getCamera() { return camera; }
 	public Scene getScene() { return scene; }
 	public void setScene(Scene pScene) { this.scene = pScene; }
 	public TextureManager getTextureManager() { return textureManager; }

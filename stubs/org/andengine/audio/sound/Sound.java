@@ -1,10 +1,7 @@
 // Stand-in for AndEngine (not served here): plain code written from the game's callers, no rendering.
 package org.andengine.audio.sound;
 
-/**
- * Plays nothing. Using it after release() throws IllegalStateException. toString() is its asset
- * path.
- */
+/** Plays nothing. Using it after release() throws IllegalStateException. */
 public class Sound {
 
 	private final String assetPath;
@@ -34,10 +31,5 @@ public class Sound {
 		if (released) {
 			throw new IllegalStateException("Sound already released: " + assetPath);
 		}
-	}
-
-	@Override
-	public String toString() {
-		return assetPath;
 	}
 }

@@ -24,9 +24,4 @@ public class TouchEvent {
 	public boolean isActionDown() { return action == ACTION_DOWN; }
 	public boolean isActionUp() { return action == ACTION_UP; }
 	public boolean isActionMove() { return action == ACTION_MOVE; }
-
-	@Override
-	public String toString() {
-		return "TouchEvent(" + action + ", " + x + ", " + y + ")";
-	}
 }

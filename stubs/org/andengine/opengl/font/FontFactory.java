@@ -2,7 +2,6 @@
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
-import android.graphics.Typeface;
 
 import java.io.IOException;
 
@@ -24,7 +23,6 @@ public class FontFactory {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Failed loading font asset: " + path, e);
 		}
-		Typeface.createFromAsset(pAssetManager, path);
 		return new Font(pTexture, pSize, pStrokeWidth);
 	}
 }

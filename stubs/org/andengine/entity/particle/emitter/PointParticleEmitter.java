@@ -3,14 +3,6 @@ package org.andengine.entity.particle.emitter;
 
 public class PointParticleEmitter {
 
-	private final float centerX;
-	private final float centerY;
-
 	public PointParticleEmitter(float pCenterX, float pCenterY) {
-		this.centerX = pCenterX;
-		this.centerY = pCenterY;
 	}
-
-	public float getCenterX() { return centerX; }
-	public float getCenterY() { return centerY; }
 }

@@ -5,11 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class AccelerationParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final float accelerationX;
-	public final float accelerationY;
-
 	public AccelerationParticleInitializer(float pAccelerationX, float pAccelerationY) {
-		this.accelerationX = pAccelerationX;
-		this.accelerationY = pAccelerationY;
 	}
 }

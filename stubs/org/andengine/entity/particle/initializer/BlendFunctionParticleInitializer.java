@@ -5,11 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class BlendFunctionParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final int sourceBlendFunction;
-	public final int destinationBlendFunction;
-
 	public BlendFunctionParticleInitializer(int pSourceBlendFunction, int pDestinationBlendFunction) {
-		this.sourceBlendFunction = pSourceBlendFunction;
-		this.destinationBlendFunction = pDestinationBlendFunction;
 	}
 }

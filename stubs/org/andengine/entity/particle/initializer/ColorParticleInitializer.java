@@ -5,13 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class ColorParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final float red;
-	public final float green;
-	public final float blue;
-
 	public ColorParticleInitializer(float pRed, float pGreen, float pBlue) {
-		this.red = pRed;
-		this.green = pGreen;
-		this.blue = pBlue;
 	}
 }

@@ -5,9 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class ExpireParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final float lifeTime;
-
 	public ExpireParticleInitializer(float pLifeTime) {
-		this.lifeTime = pLifeTime;
 	}
 }

@@ -5,11 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class RotationParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final float minRotation;
-	public final float maxRotation;
-
 	public RotationParticleInitializer(float pMinRotation, float pMaxRotation) {
-		this.minRotation = pMinRotation;
-		this.maxRotation = pMaxRotation;
 	}
 }

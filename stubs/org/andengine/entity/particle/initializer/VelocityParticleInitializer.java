@@ -5,15 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class VelocityParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
 
-	public final float minVelocityX;
-	public final float maxVelocityX;
-	public final float minVelocityY;
-	public final float maxVelocityY;
-
 	public VelocityParticleInitializer(float pMinVelocityX, float pMaxVelocityX, float pMinVelocityY, float pMaxVelocityY) {
-		this.minVelocityX = pMinVelocityX;
-		this.maxVelocityX = pMaxVelocityX;
-		this.minVelocityY = pMinVelocityY;
-		this.maxVelocityY = pMaxVelocityY;
 	}
 }

@@ -5,15 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class AlphaParticleModifier<T extends IEntity> implements IParticleModifier<T> {
 
-	public final float fromTime;
-	public final float toTime;
-	public final float fromAlpha;
-	public final float toAlpha;
-
 	public AlphaParticleModifier(float pFromTime, float pToTime, float pFromAlpha, float pToAlpha) {
-		this.fromTime = pFromTime;
-		this.toTime = pToTime;
-		this.fromAlpha = pFromAlpha;
-		this.toAlpha = pToAlpha;
 	}
 }

@@ -3,6 +3,6 @@ package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.IEntity;
 
-/** Settings only: no particles are simulated. */
+/** No particles are simulated. */
 public interface IParticleModifier<T extends IEntity> {
 }

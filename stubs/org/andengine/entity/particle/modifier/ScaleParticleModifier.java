@@ -5,15 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class ScaleParticleModifier<T extends IEntity> implements IParticleModifier<T> {
 
-	public final float fromTime;
-	public final float toTime;
-	public final float fromScale;
-	public final float toScale;
-
 	public ScaleParticleModifier(float pFromTime, float pToTime, float pFromScale, float pToScale) {
-		this.fromTime = pFromTime;
-		this.toTime = pToTime;
-		this.fromScale = pFromScale;
-		this.toScale = pToScale;
 	}
 }

@@ -20,8 +20,6 @@ public class PhysicsConnector {
 		this.updateRotation = pUpdateRotation;
 	}
 
-	public Body getBody() { return body; }
-
 	public void onUpdate(float pSecondsElapsed) {
 		if (updatePosition) {
 			entity.setPosition(body.getPosition().x * PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT, body.getPosition().y * PhysicsFactory.PIXEL_TO_METER_RATIO_DEFAULT);

@@ -2,5 +2,5 @@
 package org.andengine.util.adt.align;
 
 public enum HorizontalAlign {
-	LEFT, CENTER, RIGHT
+	LEFT
 }

@@ -5,9 +5,5 @@ public interface ITextureAtlasBuilder<S, T> {
 
 	public static class TextureAtlasBuilderException extends Exception {
 		private static final long serialVersionUID = 1L;
-
-		public TextureAtlasBuilderException(String pMessage) {
-			super(pMessage);
-		}
 	}
 }
