@@ -506,7 +506,7 @@ public class ResourcesManager {
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
 		this.bgLockerRoomTextureAtlas.clearTextureAtlasSources();
-		this.bgLockerRoomTextureAtlas.addEmptyTextureAtlasSource(0, 0, 4000, 800);
+		this.bgLockerRoomTextureAtlas.addEmptyTextureAtlasSource(0, 0, 480, 800);
 		
 		this.locker_room_bg_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.bgLockerRoomTextureAtlas, activity, "game_background" + bgID + ".jpg");
 		

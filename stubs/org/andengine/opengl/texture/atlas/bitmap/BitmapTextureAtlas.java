@@ -11,11 +11,19 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTextureAtlas implements ITexture {
 
 	private final HashMap<String, String> placedAssets = new HashMap<String, String>();
+	private final int width;
+	private final int height;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+		this.width = pWidth;
+		this.height = pHeight;
 	}
 
+	/** As in AndEngine, a source past the atlas' bounds is refused. */
 	public void addEmptyTextureAtlasSource(int pX, int pY, int pWidth, int pHeight) {
+		if (pX < 0 || pY < 0 || pX + pWidth > width || pY + pHeight > height) {
+			throw new IllegalArgumentException("Supplied pTextureAtlasSource must not exceed bounds of Texture.");
+		}
 	}
 
 	public void clearTextureAtlasSources() {
