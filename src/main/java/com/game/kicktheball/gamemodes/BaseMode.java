@@ -219,7 +219,7 @@ public abstract class BaseMode implements IUpdateHandler {
             ballBody = physicsManager.getBall().getBody();
             ballSpeed = (ballBody.getLinearVelocity().len2());
             if (ballSpeed > BALL_MAX_SPEED) {
-                ballBody.setLinearVelocity(ballBody.getLinearVelocity().scl(BALL_MAX_SPEED / ballSpeed));
+                ballBody.setLinearVelocity(ballBody.getLinearVelocity().scl((float) Math.sqrt(BALL_MAX_SPEED / ballSpeed)));
             }
             if (isThisUserData(contact, 2)) {
                 touchingFoot--;

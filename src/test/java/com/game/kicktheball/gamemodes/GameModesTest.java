@@ -152,7 +152,7 @@ public class GameModesTest {
 		mode.endColision(contact(FOOT, 180));
 		ArgumentCaptor<Vector2> speed = ArgumentCaptor.forClass(Vector2.class);
 		verify(ball).setLinearVelocity(speed.capture());
-		assertEquals(6.724f, speed.getValue().x, 1e-4);
+		assertEquals(8.2f, speed.getValue().x, 1e-4);
 
 		mode.beginColision(contact(GROUND, 90));
 		assertFalse(mode.isAlive());
