@@ -24,12 +24,12 @@ public class Endurance extends BaseMode {
 
     /**
      * Rows 3 to 9 hold cos and sin of a clockwise turn of 40, 60 or 80 degrees, used to rotate the
-     * ball's velocity.
+     * ball's velocity; rows 0 to 2 leave it unturned.
      */
     private double[][] angles = new double[][]{
-    	{0.0, 0.0},
-        {0.0, 0.0},
-    	{0.0, 0.0},
+    	{1.0, 0.0},
+        {1.0, 0.0},
+    	{1.0, 0.0},
     	{Math.cos(Math.toRadians(-40)), Math.sin(Math.toRadians(-40))},
         {Math.cos(Math.toRadians(-60)), Math.sin(Math.toRadians(-60))},
         {Math.cos(Math.toRadians(-60)), Math.sin(Math.toRadians(-60))},

@@ -19,6 +19,9 @@ import com.game.kicktheball.GraphicsExternalAccess;
 import com.game.kicktheball.UserAchievements;
 import com.game.kicktheball.physics.PhysicsManager;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,8 +148,20 @@ public class GameModesTest {
 	}
 
 	@Test
-	public void groundEndsTimedModesAndAFastBallIsSlowedWhenItLeaves() {
+	public void groundEndsTimedModesAndAFastBallIsSlowedWhenItLeaves() throws Exception {
 		Endurance mode = new Endurance(physics, scene);
+		Field rand = Endurance.class.getDeclaredField("rand");
+		rand.setAccessible(true);
+		rand.set(mode, new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		});
+		Contact early = contact(FOOT, 180);
+		mode.beginColision(early);
+		verify(early.getFixtureB().getBody()).setLinearVelocity(1f, -1f);
+
 		Body ball = physics.getBall().getBody();
 		when(ball.getLinearVelocity()).thenReturn(new Vector2(10, 0));
 		mode.endColision(contact(FOOT, 180));
