@@ -119,6 +119,7 @@ public class GameTest extends GameTestBase {
 		open(0, true);
 		assertEquals(SceneType.SCENE_GAME, scene().getSceneType());
 		assertEquals(List.of("Score: 0"), hud());
+		assertEquals(0, looseBodies(physics()));
 		Body leg = physics().getFoot().getLeg();
 		float y = y(ball);
 		run(0.5f);

@@ -11,11 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.game.kicktheball.physics.PhysicsManager;
 import com.game.kicktheball.scenes.BaseScene;
 import com.game.kicktheball.scenes.SceneManager;
 import com.game.kicktheball.utils.AdjustableCamera;
 
 import java.time.Duration;
+import java.util.Iterator;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -52,6 +56,20 @@ public abstract class GameTestBase {
 	protected void relaunch() {
 		controller.pause().stop().destroy();
 		launch();
+	}
+
+	/**
+	 * Dynamic bodies in the world, other than the ball, that no joint holds.
+	 */
+	protected static int looseBodies(PhysicsManager physics) {
+		int loose = 0;
+		for (Iterator<Body> bodies = physics.getBodies(); bodies.hasNext();) {
+			Body body = bodies.next();
+			if (body != physics.getBall().getBody() && body.getType() == BodyType.DynamicBody && body.getJointList().size == 0) {
+				loose++;
+			}
+		}
+		return loose;
 	}
 
 	protected static SharedPreferences prefs() {

@@ -167,6 +167,7 @@ public class ScoreAndLockerRoomTest extends GameTestBase {
 		assertSame(scene(), activity.getEngine().getScene());
 		play(0);
 		assertTrue(physics().getFoot() instanceof SexyLeg);
+		assertEquals(0, looseBodies(physics()));
 		assertEquals("mfx/game_music1.ogg", ResourcesManager.getInstance().gameMusic.toString());
 	}
 

@@ -264,9 +264,6 @@ public class HairyLeg extends BaseLeg {
 				new Vector2(xRight, higher), new Vector2(xLeft, higher),
 				new Vector2(xLeft, lower) };
 
-		PhysicsFactory.createPolygonBody((PhysicsWorld) externalPhysicsAccess, leg,
-				VERTICES, BODY_TYPE, fixtureDef);
-		
 		// The separator adds fixtures to a body at the origin. The body is then moved to the
 		// sprite's scene center.
 		body = externalPhysicsAccess.createEmptyBody();
@@ -309,9 +306,6 @@ public class HairyLeg extends BaseLeg {
 				new Vector2(xLeft, higherLeft),
 				new Vector2(xLeft, lower), new Vector2(xRight, lower) };
 
-		PhysicsFactory.createPolygonBody((PhysicsWorld) externalPhysicsAccess,
-				upperLegShape, VERTICES, BODY_TYPE, fixtureDef);
-		
 		// The returned body replaces the parameter. The caller must use the return value.
 		upperLeg = externalPhysicsAccess.createEmptyBody();
 		upperLeg.setType(BODY_TYPE);

@@ -14,7 +14,6 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
-import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.util.math.MathUtils;
 
 /**
@@ -187,9 +186,6 @@ public class SexyLeg extends BaseLeg
 				new Vector2(RIGHT_RIGHT, HIGHER_HIGHER), new Vector2(0.058139537f, HIGHER_HIGHER), new Vector2(-0.12790698f, -0.060465116f),
 				new Vector2(LEFT_LEFT, -0.093023255f)};
 
-		// create filled polygon body from the sprite
-		PhysicsFactory.createPolygonBody((PhysicsWorld) pPhysicsAccess, footShape, vertexSeparated1, BODY_TYPE, fixtureDef);
-
 		//creating body for fixture
 		Body body = pPhysicsAccess.createEmptyBody();
 		body.setType(BODY_TYPE);
@@ -225,9 +221,6 @@ public class SexyLeg extends BaseLeg
 		Vector2[] vertexSeparated1 = {new Vector2(LEFT_LEFT, LOWER), new Vector2(LEFT_LEFT, HIGHER_HIGHER),
 				new Vector2(RIGHT_LEFT, HIGHER_HIGHER), new Vector2(RIGHT_LEFT, LOWER)};
 
-		// create filled polygon body from the sprite
-		PhysicsFactory.createPolygonBody((PhysicsWorld) pPhysicsAccess, legShape, vertexSeparated1, BODY_TYPE, fixtureDef);
-
 		//creating body for fixture
 		Body body = pPhysicsAccess.createEmptyBody();
 		body.setType(BODY_TYPE);
@@ -257,10 +250,6 @@ public class SexyLeg extends BaseLeg
 
 		Vector2[] vertexSeparated1 = {new Vector2(0.093023255f, HIGHER), new Vector2(RIGHT_LEFT, HIGHER),
 				new Vector2(RIGHT_LEFT, HIGHER_HIGHER), new Vector2(0.093023255f, HIGHER_HIGHER)};
-
-		// create filled polygon body from the sprite
-
-		PhysicsFactory.createPolygonBody((PhysicsWorld) pPhysicsAccess, upperLegShape, vertexSeparated1, BODY_TYPE, fixtureDef);
 
 		//creating body for fixture
 		Body body = pPhysicsAccess.createEmptyBody();
