@@ -1125,13 +1125,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
         gameHUD.clearTouchAreas();
         gameHUD.clearChildScene();
         gameHUD.clearUpdateHandlers();
+        // The runnable may run after gameHUD is set to null below, so it keeps its own reference.
+        final HUD hud = gameHUD;
         
         postRunnable(new Runnable() {
 			@Override
 			public void run() {
-		        for (int i = 0; i < gameHUD.getChildCount(); i++) {
-					IEntity entity = gameHUD.getChildByIndex(i);
-					gameHUD.detachChild(entity);
+		        for (int i = hud.getChildCount() - 1; i >= 0; i--) {
+					IEntity entity = hud.getChildByIndex(i);
+					hud.detachChild(entity);
 				}
 			}
         });
@@ -1146,7 +1148,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 			
 			@Override
 			public void run() {
-				for (int i = 0; i < getChildCount(); i++) {
+				for (int i = getChildCount() - 1; i >= 0; i--) {
 					IEntity entity = getChildByIndex(i);
 					detachChild(entity);
 				}				
