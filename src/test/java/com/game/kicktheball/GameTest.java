@@ -217,6 +217,12 @@ public class GameTest extends GameTestBase {
 		assertTrue(hud().contains("2"));
 		run(2.1f);
 		assertNotEquals(y, y(ball));
+		tap(thumbs.get(0));
+		assertEquals(TRICKS + "trick1.png", shown(item(scene().getChildScene(), 0)));
+		back();
+		assertFalse(scene().hasChildScene());
+		assertTrue(hud().contains("2"));
+		run(2.1f);
 		tap(arrow);
 		run(1);
 		for (IEntity thumb : thumbs) {
