@@ -123,6 +123,12 @@ public class MenuTest extends GameTestBase {
 		tap(tip);
 		assertNull(menu().getChildByTag(50));
 		assertEquals(1, prefs().getInt("startUpTip", 0));
+		scale = item(menu(), 0).getScaleX();
+		run(0.2f);
+		assertNotEquals(scale, item(menu(), 0).getScaleX(), 0.001f);
+		tapItem(menu(), 5);
+		run(0.2f);
+		assertEquals(1f, item(menu(), 0).getScaleX(), 0);
 		relaunch();
 		assertNull(menu().getChildByTag(50));
 	}
@@ -140,6 +146,8 @@ public class MenuTest extends GameTestBase {
 		assertNotEquals(scale, item(menu(), 6).getScaleX(), 0.001f);
 		tap(tip);
 		assertNull(menu().getChildByTag(53));
+		run(0.2f);
+		assertEquals(1f, item(menu(), 6).getScaleX(), 0);
 		relaunch();
 		assertNull(menu().getChildByTag(53));
 	}

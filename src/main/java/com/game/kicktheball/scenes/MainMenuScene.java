@@ -16,6 +16,8 @@ import com.game.kicktheball.SlideBar;
 import com.game.kicktheball.SoundManager;
 import com.game.kicktheball.UserAchievements;
 
+import java.util.ArrayList;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -48,6 +50,11 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private boolean isShowingSoundOptions = false;
 	private boolean fading = false;
 	private float fadingTime = 0;
+	/**
+	 * Left without an initialiser: createScene runs from the super constructor, before field
+	 * initialisers, and starts the first pulse.
+	 */
+	private ArrayList<TimerHandler> fadingHandlers;
 
 	private void playMusic()
 	{
@@ -72,6 +79,10 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			}
 		});
 		engine.registerUpdateHandler(spriteTimerHandler);
+		if (fadingHandlers == null) {
+			fadingHandlers = new ArrayList<TimerHandler>();
+		}
+		fadingHandlers.add(spriteTimerHandler);
 	}
 
 
@@ -364,8 +375,16 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		fading = true;
 		if(id != 50) {
 			fading = false;
-			// Tag 0 is the free-kick item, returned to normal size.
+			// Every pulse stops. Tag 0 is the free-kick item; it and the locker room return to
+			// normal size.
+			if (fadingHandlers != null) {
+				for (TimerHandler handler : fadingHandlers) {
+					engine.unregisterUpdateHandler(handler);
+				}
+				fadingHandlers.clear();
+			}
 			menuChildScene.getChildByTag(0).setScale(1.0f);
+			menuChildScene.getChildByTag(LOCKER_ROOM_BUTTON_TAG).setScale(1.0f);
 		}
 	}
 
