@@ -54,8 +54,9 @@ public class SlideBar {
 		scene.attachChild(line2);
 		
 		
-		// draggable thumb: moves along the bar and reports the position as a 0..1 fraction
-		thumb = new Sprite(startPosX,
+		// draggable thumb: moves along the bar and reports the position as a 0..1 fraction. Doubled
+		// from its left edge, it is centred on the fill's end when placed half a width left of it.
+		thumb = new Sprite(startPosX - thumbRegionWidth / 2,
 				y - resMan.thumb_region.getHeight()/2,resMan.thumb_region,vbom) {
 									@Override
 									public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

@@ -185,6 +185,10 @@ public abstract class BaseMode implements IUpdateHandler {
             if (onewayCollision() || (System.currentTimeMillis() - lastOnewWayCollisionEnd < ONEWAY_COLLISION_DELAY && (isThisUserData(contact, 1) || isThisUserData(contact, 3)))) {
                 contact.setEnabled(false);
                 setOnewayCollision(true, contact);
+                // A foot contact is still counted, as its end is.
+                if (isThisUserData(contact, 2)) {
+                    touchingFoot++;
+                }
             } else {
                 boolean rejected = false;
                 if (isThisUserData(contact, 1)) {

@@ -50,7 +50,7 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 	private void loadLeg() { 
 		float canelaWidth,canelaHeight,footWidth;
 		float initX=camera.getWidth() / 2 - ResourcesManager.getInstance().upperleg_lockerroom_region.getHeight()*0.5f ;
-		float initY = camera.getWidth() / 2 + camera.scaleHeight(120);
+		float initY = camera.getHeight() / 2 + camera.scaleHeight(120);
 		
 		footWidth = ResourcesManager.getInstance().foot_lockerroom_region.getWidth();
 		foot = new Sprite(initX + footWidth * 0.5f, initY,
