@@ -2,6 +2,7 @@ package com.game.kicktheball;
 
 import android.graphics.Color;
 
+import com.game.kicktheball.gamemodes.BaseMode;
 import com.game.kicktheball.utils.AdjustableCamera;
 
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class ResourcesManager {
 	public void loadGameResources(int mode)
 	{
 		loadGameGraphics(mode);
-		if (mode == 3)
+		if (mode == BaseMode.MODE_FREESTYLE)
 			loadFreestyleModeGraphics();
 		loadGameFonts();
 		loadGameAudio();

@@ -12,6 +12,7 @@ import com.game.kicktheball.GraphicsExternalAccess;
 import com.game.kicktheball.Score;
 import com.game.kicktheball.SoundManager;
 import com.game.kicktheball.physics.PhysicsManager;
+import com.game.kicktheball.scenes.GameScene;
 import com.game.kicktheball.utils.MathUtils;
 
 import org.andengine.engine.handler.IUpdateHandler;
@@ -22,8 +23,7 @@ import org.andengine.engine.handler.IUpdateHandler;
 public abstract class BaseMode implements IUpdateHandler {
 
     /**
-     * Mode ids. Nothing in these files reads them, so keep the values stable for any caller that
-     * stores or switches on them.
+     * Mode ids.
      */
     public static final int MODE_FREEKICK = 0, MODE_TIMEATTACK = 1, MODE_ENDURO = 2, MODE_FREESTYLE = 3;
     
@@ -346,9 +346,9 @@ public abstract class BaseMode implements IUpdateHandler {
         // The ball is lost when its x, scaled by 215, is more than 2000 from half the camera
         // width. Example: with a width of 800 that means x*215 - 400 < -2000, i.e. x < about
         // -7.44.
-        if ((physicsManager.getBall().getBody().getPosition().x * 215f) - mScene.getCamera().getWidth() * .5f < -2000f) {
+        if ((physicsManager.getBall().getBody().getPosition().x * 215f) - mScene.getCamera().getWidth() * .5f < GameScene.minSceneWidth) {
             alive = false;
-        } else if ((physicsManager.getBall().getBody().getPosition().x * 215f) - mScene.getCamera().getWidth() * .5f > 2000f) {
+        } else if ((physicsManager.getBall().getBody().getPosition().x * 215f) - mScene.getCamera().getWidth() * .5f > GameScene.maxSceneWidth) {
             alive = false;
         }
     }

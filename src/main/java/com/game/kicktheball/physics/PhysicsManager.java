@@ -77,16 +77,16 @@ public class PhysicsManager extends PhysicsWorld implements ContactListener, Ext
 		this.setContactListener(this);
 		
 		switch (mode) {
-			case 0:
+			case BaseMode.MODE_FREEKICK:
 				gameMode = new FreeKick(this, scene);
 				break;
-			case 1:
+			case BaseMode.MODE_TIMEATTACK:
 				gameMode = new TimeAttack(this, scene);
 				break;
-			case 2:
+			case BaseMode.MODE_ENDURO:
 				gameMode = new Endurance(this, scene);
 				break;
-			case 3:
+			case BaseMode.MODE_FREESTYLE:
 				gameMode = new Freestyle(this, scene);
 				break;
 			// mode must be 0–3. Any other value leaves gameMode null, and the next line then
@@ -155,12 +155,12 @@ public class PhysicsManager extends PhysicsWorld implements ContactListener, Ext
 		switch (mode) {
 		
 		// Time Attack time			
-			case 1:
+			case BaseMode.MODE_TIMEATTACK:
 				mScene.updateCounter(chronometer.getStrTime());
 				break;
 				
 		// Endurance previous time (best time)
-			case 2:
+			case BaseMode.MODE_ENDURO:
 									
 				// The best time is compared by minutes first, then by seconds. For example, a
 				// stored best of 1 min 20 s and a current time of 1 min 35 s display 1 min 35 s as

@@ -9,6 +9,7 @@ import com.game.kicktheball.ResourcesManager;
 import com.game.kicktheball.SoundManager;
 import com.game.kicktheball.UserAchievements;
 import com.game.kicktheball.UserDataStorage;
+import com.game.kicktheball.gamemodes.BaseMode;
 import com.game.kicktheball.physics.PhysicsManager;
 import com.game.kicktheball.physics.leg.BaseLeg;
 
@@ -226,9 +227,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 	
 	private void loadBestScores() {
 		// Modes other than 1 and 2 keep bestScore at 0.
-		if (gameMode == 1) {
+		if (gameMode == BaseMode.MODE_TIMEATTACK) {
 			bestScore = UserAchievements.getInstance().getBestTimeAttackScore();
-		} else if (gameMode == 2) {
+		} else if (gameMode == BaseMode.MODE_ENDURO) {
 			bestScore = UserAchievements.getInstance().getBestEnduroScore();
 		}
 	}
@@ -239,12 +240,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 	 */
 	private void drawScore() {		
 		switch (gameMode) {
-		case 0:
-		case 3:
+		case BaseMode.MODE_FREEKICK:
+		case BaseMode.MODE_FREESTYLE:
 			scoreText.setText("Score: " + score);
 			break;
-		case 1:
-		case 2:
+		case BaseMode.MODE_TIMEATTACK:
+		case BaseMode.MODE_ENDURO:
 			if (score > bestScore) {
 				bestScore = score;
 			}			

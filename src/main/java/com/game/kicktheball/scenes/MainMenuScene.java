@@ -15,6 +15,7 @@ import com.game.kicktheball.R;
 import com.game.kicktheball.SlideBar;
 import com.game.kicktheball.SoundManager;
 import com.game.kicktheball.UserAchievements;
+import com.game.kicktheball.gamemodes.BaseMode;
 
 import java.util.ArrayList;
 
@@ -91,11 +92,11 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		menuChildScene = new MenuScene(camera);
 		menuChildScene.setPosition(0,0);
 
-		final IMenuItem freekickMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(0, resourcesManager.freekick_region, vbom), 1.2f, 1);
+		final IMenuItem freekickMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(BaseMode.MODE_FREEKICK, resourcesManager.freekick_region, vbom), 1.2f, 1);
 		freekickMenuItem.setTag(0);
-		final IMenuItem freestyleMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(3, resourcesManager.freestyle_region, vbom), 1.2f, 1);
-		final IMenuItem timeattackMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(1, resourcesManager.timetrial_region, vbom), 1.2f, 1);
-		final IMenuItem enduroMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(2, resourcesManager.enduro_region, vbom), 1.2f, 1);
+		final IMenuItem freestyleMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(BaseMode.MODE_FREESTYLE, resourcesManager.freestyle_region, vbom), 1.2f, 1);
+		final IMenuItem timeattackMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(BaseMode.MODE_TIMEATTACK, resourcesManager.timetrial_region, vbom), 1.2f, 1);
+		final IMenuItem enduroMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(BaseMode.MODE_ENDURO, resourcesManager.enduro_region, vbom), 1.2f, 1);
 		final IMenuItem contactMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_CONTACT, resourcesManager.contact_region, vbom), 1.2f, 1);
 		final IMenuItem rateMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_RATE, resourcesManager.rate_region, vbom), 1.2f, 1);
 		final IMenuItem facebookMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU_FACEBOOK, resourcesManager.facebook_region, vbom), 1.2f, 1);
@@ -408,20 +409,20 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			launchMarket();
 			isShowingSoundOptions = false;
 			return true;
-		case 0:
-			SceneManager.getInstance().loadGameScene(engine,0,0);
+		case BaseMode.MODE_FREEKICK:
+			SceneManager.getInstance().loadGameScene(engine,BaseMode.MODE_FREEKICK,0);
 			isShowingSoundOptions = false;
 			return true;
-		case 3:
-			SceneManager.getInstance().loadGameScene(engine,3,3);
+		case BaseMode.MODE_FREESTYLE:
+			SceneManager.getInstance().loadGameScene(engine,BaseMode.MODE_FREESTYLE,3);
 			isShowingSoundOptions = false;
 			return true;
-		case 1:
-			SceneManager.getInstance().loadGameScene(engine,1,3);
+		case BaseMode.MODE_TIMEATTACK:
+			SceneManager.getInstance().loadGameScene(engine,BaseMode.MODE_TIMEATTACK,3);
 			isShowingSoundOptions = false;
 			return true;
-		case 2:
-			SceneManager.getInstance().loadGameScene(engine,2,3);
+		case BaseMode.MODE_ENDURO:
+			SceneManager.getInstance().loadGameScene(engine,BaseMode.MODE_ENDURO,3);
 			isShowingSoundOptions = false;
 			return true;
 		case MENU_LOCKERROMM:

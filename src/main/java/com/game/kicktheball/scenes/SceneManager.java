@@ -2,6 +2,7 @@ package com.game.kicktheball.scenes;
 
 import com.game.kicktheball.ResourcesManager;
 import com.game.kicktheball.Score;
+import com.game.kicktheball.gamemodes.BaseMode;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -72,7 +73,7 @@ public class SceneManager {
 	public void loadScoreScene(final Engine mEngine, int mode, int repeatCounter, Score score) {
 		currentScene.disposeScene();
 		resourcesManager.unloadGameTextures();
-		if (mode == 3) {
+		if (mode == BaseMode.MODE_FREESTYLE) {
 			resourcesManager.unloadFreestyleModeGraphics();
 		}
 		resourcesManager.unloadGameFonts();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.game.kicktheball.Score;
 import com.game.kicktheball.UserAchievements;
+import com.game.kicktheball.gamemodes.BaseMode;
 import com.game.kicktheball.utils.Chronometer;
 
 import java.util.LinkedList;
@@ -46,13 +47,13 @@ public class ScoreScene extends BaseScene implements MenuScene.IOnMenuItemClickL
 		attachChild(new Sprite(camera.getWidth() / 2, camera.getHeight() / 2, resourcesManager.score_background_region, vbom));
 		cursorY = camera.getHeight() - camera.scaleHeight(120);
 		addText(resourcesManager.scoreTitleFont, "Score: " + score.getScore());
-		if (mode == 1) {
+		if (mode == BaseMode.MODE_TIMEATTACK) {
 			addText(resourcesManager.scoreTextFont, "Best: " + UserAchievements.getInstance().getBestTimeAttackScore());
 			addStars();
-		} else if (mode == 2) {
+		} else if (mode == BaseMode.MODE_ENDURO) {
 			addText(resourcesManager.scoreTextFont, "Best: " + UserAchievements.getInstance().getBestEnduroScore());
 			addText(resourcesManager.scoreTextFont, "Time: " + Chronometer.getStrTime(score.getMin(), score.getSec()));
-		} else if (mode == 3) {
+		} else if (mode == BaseMode.MODE_FREESTYLE) {
 			addTricks();
 		}
 		createMenuChildScene();
