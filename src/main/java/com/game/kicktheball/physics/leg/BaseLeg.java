@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.game.kicktheball.physics.Ball;
 import com.game.kicktheball.physics.ExternalPhysicsAccess;
+import com.game.kicktheball.physics.PhysicsManager;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.primitive.Rectangle;
@@ -65,8 +66,7 @@ public abstract class BaseLeg implements IUpdateHandler {
 	 * @param y
 	 */
 	public void updatePos(float x, float y) {
-		// 0.004651163 is 1/215, the pixel-to-meter factor that the bodies use as /215f.
-		fingerPos.set(x * 0.004651163f, 0.004651163f * y);
+		fingerPos.set(x * PhysicsManager.PIXEL_TO_METER_RATIO, PhysicsManager.PIXEL_TO_METER_RATIO * y);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public abstract class BaseLeg implements IUpdateHandler {
 	 * @param x
 	 */
 	public void updatePosX(float x) {
-		fingerPos.add(0.004651163f * x, 0);
+		fingerPos.add(PhysicsManager.PIXEL_TO_METER_RATIO * x, 0);
 	}
 	
 	protected Vector2 diff = new Vector2();
@@ -99,7 +99,7 @@ public abstract class BaseLeg implements IUpdateHandler {
 	 */
 	public void updateThumbPos(float x) {
 		// The angle is reset to 0 on every move.
-		thumbBody.setTransform(thumbBody.getPosition().x + 0.004651163f
+		thumbBody.setTransform(thumbBody.getPosition().x + PhysicsManager.PIXEL_TO_METER_RATIO
 				* x,
 				thumbBody.getPosition().y, 0);
 	}
@@ -113,9 +113,9 @@ public abstract class BaseLeg implements IUpdateHandler {
 		// Velocity is proportional to the remaining gap. A target 1 m right of the finger, with
 		// zero offsets, gives 40 m/s, enough to close it in about 1/40 s.
 		diff.set(fingerPos.x - finger.getWorldCenter().x - fingerOffsetX
-				* 0.004651163f, fingerPos.y
+				* PhysicsManager.PIXEL_TO_METER_RATIO, fingerPos.y
 				- finger.getWorldCenter().y + fingerOffsetY
-				* 0.004651163f);
+				* PhysicsManager.PIXEL_TO_METER_RATIO);
 		diff.scl(40f);
 		finger.setLinearVelocity(diff);
 	}

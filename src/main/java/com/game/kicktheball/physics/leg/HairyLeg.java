@@ -217,8 +217,6 @@ public class HairyLeg extends BaseLeg {
 	 */
 	private Body createFootShape(Sprite foot, FixtureDef fixtureDef,
 			ExternalPhysicsAccess externalPhysicsAccess) {
-		Body footShape = null;
-
 		float leftLeft = -foot.getWidth() * .5f
 				/ 215f;
 		float rightRight = foot.getWidth() * .5f
@@ -237,10 +235,8 @@ public class HairyLeg extends BaseLeg {
 				new Vector2(-32.5f / 215f, 5.5f / 215f),
 				new Vector2(leftLeft, -12f / 215f) };
 
-		footShape = PhysicsFactory.createPolygonBody((PhysicsWorld) externalPhysicsAccess,
+		return PhysicsFactory.createPolygonBody((PhysicsWorld) externalPhysicsAccess,
 				foot, VERTICES, BODY_TYPE, fixtureDef);
-
-		return footShape;
 	}
 
 	/*

@@ -36,10 +36,10 @@ public class SexyLeg extends BaseLeg
 	protected void init(Sprite pFoot, Sprite pLeg, Sprite pUpperLeg, Rectangle pThumb, ExternalPhysicsAccess pPhysicsAccess)
 	{
 		// ======================= FOOT ==========================
-		FixtureDef mFixtureDef = PhysicsFactory.createFixtureDef(2f, 0.6f, 0.9f);
-		mFixtureDef.filter.categoryBits = footCategoryBits;
-		mFixtureDef.filter.maskBits = footCategoryMaskBits;
-		foot = createFootShape(foot, pFoot, mFixtureDef, pPhysicsAccess);
+		FixtureDef footFixtureDef = PhysicsFactory.createFixtureDef(FOOT_DENSITY, FOOT_ELASTICITY, FOOT_FRICTION);
+		footFixtureDef.filter.categoryBits = footCategoryBits;
+		footFixtureDef.filter.maskBits = footCategoryMaskBits;
+		foot = createFootShape(foot, pFoot, footFixtureDef, pPhysicsAccess);
 		// Body user data tags: foot 2, leg LEG_ID (1), upper leg 3.
 		foot.setUserData(2);
 		foot.setBullet(true);
@@ -52,38 +52,38 @@ public class SexyLeg extends BaseLeg
 		
 		this.fingerOffsetX = pFoot.getWidth() * 0.5f + 50; 
 		this.fingerOffsetY = -10; 
-		Rectangle tempRect = new Rectangle(pFoot.getX() - pFoot.getWidth() * 0.5f, 
+		Rectangle fingerShape = new Rectangle(pFoot.getX() - pFoot.getWidth() * 0.5f, 
 				pFoot.getY() - pFoot.getHeight() * 0.5f,
 				20, 20, ResourcesManager.getInstance().vbom);
 
 		// Zero density and an empty mask: the finger never collides and only follows the foot
 		// through the joint.
-		FixtureDef mFingerFix = PhysicsFactory.createFixtureDef(0, 0, 0);
-		mFingerFix.filter.maskBits = 0;
-		finger = pPhysicsAccess.createBoxBody(tempRect, BODY_TYPE, mFingerFix);
+		FixtureDef fingerFixture = PhysicsFactory.createFixtureDef(0, 0, 0);
+		fingerFixture.filter.maskBits = 0;
+		finger = pPhysicsAccess.createBoxBody(fingerShape, BODY_TYPE, fingerFixture);
 		finger.setBullet(true);
 		// Syncs position only; the rectangle is not rotated with the body.
-		pPhysicsAccess.registerPhysicsConnector(new PhysicsConnector(tempRect, finger, true, false));
+		pPhysicsAccess.registerPhysicsConnector(new PhysicsConnector(fingerShape, finger, true, false));
 		
-		RevoluteJointDef mFootAndFingerJoint = new RevoluteJointDef();
-		mFootAndFingerJoint.collideConnected = false;
+		RevoluteJointDef footAndFingerJoint = new RevoluteJointDef();
+		footAndFingerJoint.collideConnected = false;
 		// initialize records the current angle difference as the reference angle; the anchors it
 		// computes are overwritten below.
-		mFootAndFingerJoint.initialize(foot, finger, new Vector2(0f, 0f));
-		mFootAndFingerJoint.localAnchorB .set (0f, 0f);
+		footAndFingerJoint.initialize(foot, finger, new Vector2(0f, 0f));
+		footAndFingerJoint.localAnchorB .set (0f, 0f);
 		// Pixel sizes are divided by 215, the same factor the shape builders use for positions; a
 		// 215 px wide foot gives an x anchor of -0.4.
-		mFootAndFingerJoint.localAnchorA.set( -pFoot.getWidth()*0.4f / 215f,  -pFoot.getHeight()*0.5f / 215f);
-		mFootAndFingerJoint.enableMotor = true;
-		mFootAndFingerJoint.motorSpeed = MathUtils.degToRad(-5);
-		mFootAndFingerJoint.maxMotorTorque = 2f;
-		pPhysicsAccess.createJoint(mFootAndFingerJoint);
+		footAndFingerJoint.localAnchorA.set( -pFoot.getWidth()*0.4f / 215f,  -pFoot.getHeight()*0.5f / 215f);
+		footAndFingerJoint.enableMotor = true;
+		footAndFingerJoint.motorSpeed = MathUtils.degToRad(-5);
+		footAndFingerJoint.maxMotorTorque = 2f;
+		pPhysicsAccess.createJoint(footAndFingerJoint);
 		
 		// ====================== LEG ===========================
-		FixtureDef mLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0.05f, 1f);
-		mLegFixtureDef.filter.categoryBits = legCategoryBits;
-		mLegFixtureDef.filter.maskBits = legCategoryMaskBits;
-		leg = createLegShape(leg, pLeg, mLegFixtureDef, pPhysicsAccess);
+		FixtureDef legFixtureDef = PhysicsFactory.createFixtureDef(LEG_DENSITY, LEG_ELASTICITY, LEG_FRICTION);
+		legFixtureDef.filter.categoryBits = legCategoryBits;
+		legFixtureDef.filter.maskBits = legCategoryMaskBits;
+		leg = createLegShape(leg, pLeg, legFixtureDef, pPhysicsAccess);
 		leg.setUserData(LEG_ID);
 		leg.setBullet(true);
 
@@ -108,11 +108,11 @@ public class SexyLeg extends BaseLeg
 		pPhysicsAccess.createJoint(footAndLegJoint);
 
 		// ====================== UPPERLEG ===========================
-		FixtureDef mUpperLegFixtureDef = PhysicsFactory.createFixtureDef(0.2f, 0.05f, 1f);
-		mUpperLegFixtureDef.filter.categoryBits = upperLegCategoryBits;
-		mUpperLegFixtureDef.filter.maskBits = upperLegCategoryMaskBits;
+		FixtureDef upperLegFixtureDef = PhysicsFactory.createFixtureDef(LEG_DENSITY, LEG_ELASTICITY, LEG_FRICTION);
+		upperLegFixtureDef.filter.categoryBits = upperLegCategoryBits;
+		upperLegFixtureDef.filter.maskBits = upperLegCategoryMaskBits;
 		
-		upperLeg = createUpperLegShape(upperLeg, pUpperLeg, mUpperLegFixtureDef, pPhysicsAccess);
+		upperLeg = createUpperLegShape(upperLeg, pUpperLeg, upperLegFixtureDef, pPhysicsAccess);
 		
 		// Must run before legAndUpperLegJoint is initialized: initialize stores this -90 degree
 		// difference as the reference angle, and the 0 to 90 degree limits are measured from it.
@@ -172,17 +172,17 @@ public class SexyLeg extends BaseLeg
 		final float DEFAULT_WIDTH = 215f;
 		final float DEFAULT_HEIGHT = 215f;
 
-		final float LEFT_LEFT = -footShape.getWidth() * 0.5f / 215f;
-		final float RIGHT_RIGHT = (footShape.getWidth() - 20) * 0.5f / 215f;
-		final float RIGHT_RIGHT_LOW = (footShape.getWidth() - 37) * 0.5f / 215f;
+		final float LEFT_LEFT = -footShape.getWidth() * 0.5f / DEFAULT_WIDTH;
+		final float RIGHT_RIGHT = (footShape.getWidth() - 20) * 0.5f / DEFAULT_WIDTH;
+		final float RIGHT_RIGHT_LOW = (footShape.getWidth() - 37) * 0.5f / DEFAULT_WIDTH;
 		// The top edge is 5 px below the sprite edge; a 100 px high foot gives 50/215 - 5/215,
 		// about 0.209.
-		final float HIGHER_HIGHER = footShape.getHeight() * 0.5f / 215f -(5f / DEFAULT_HEIGHT);
-		final float LOWER = -footShape.getHeight() * 0.5f / 215f;
+		final float HIGHER_HIGHER = footShape.getHeight() * 0.5f / DEFAULT_HEIGHT -(5f / DEFAULT_HEIGHT);
+		final float LOWER = -footShape.getHeight() * 0.5f / DEFAULT_HEIGHT;
 
 		B2DSeparator separator = new B2DSeparator();
 
-		Vector2[] vertexSeparated1 = {new Vector2(LEFT_LEFT, -0.13953489f), new Vector2(RIGHT_RIGHT_LOW, LOWER), 
+		Vector2[] vertices = {new Vector2(LEFT_LEFT, -0.13953489f), new Vector2(RIGHT_RIGHT_LOW, LOWER), 
 				new Vector2(RIGHT_RIGHT, HIGHER_HIGHER), new Vector2(0.058139537f, HIGHER_HIGHER), new Vector2(-0.12790698f, -0.060465116f),
 				new Vector2(LEFT_LEFT, -0.093023255f)};
 
@@ -191,7 +191,7 @@ public class SexyLeg extends BaseLeg
 		body.setType(BODY_TYPE);
 		// The separator splits the outline into convex fixtures on this body, each using
 		// fixtureDef.
-		separator.separate(body, fixtureDef, vertexSeparated1);
+		separator.separate(body, fixtureDef, vertices);
 
 		float[] coords = footShape.getSceneCenterCoordinates();
 		float cx = coords[0];
@@ -209,22 +209,22 @@ public class SexyLeg extends BaseLeg
 		final float DEFAULT_WIDTH = 215f;
 		final float DEFAULT_HEIGHT = 215f;
 
-		final float LEFT_LEFT = 0.093023255f;
-		final float RIGHT_LEFT = - 0.13023256f;
+		final float RIGHT_RIGHT = 0.093023255f;
+		final float LEFT_LEFT = - 0.13023256f;
 		// The top edge is inset by 10 px and then by 5 px more; a 100 px high leg gives 40/215,
 		// about 0.186.
-		final float HIGHER_HIGHER = (legShape.getHeight() - 20) * 0.5f / 215f -(5f / DEFAULT_HEIGHT);
-		final float LOWER = -legShape.getHeight() * 0.5f / 215f;
+		final float HIGHER_HIGHER = (legShape.getHeight() - 20) * 0.5f / DEFAULT_HEIGHT -(5f / DEFAULT_HEIGHT);
+		final float LOWER = -legShape.getHeight() * 0.5f / DEFAULT_HEIGHT;
 
 		B2DSeparator separator = new B2DSeparator();
 
-		Vector2[] vertexSeparated1 = {new Vector2(LEFT_LEFT, LOWER), new Vector2(LEFT_LEFT, HIGHER_HIGHER),
-				new Vector2(RIGHT_LEFT, HIGHER_HIGHER), new Vector2(RIGHT_LEFT, LOWER)};
+		Vector2[] vertices = {new Vector2(RIGHT_RIGHT, LOWER), new Vector2(RIGHT_RIGHT, HIGHER_HIGHER),
+				new Vector2(LEFT_LEFT, HIGHER_HIGHER), new Vector2(LEFT_LEFT, LOWER)};
 
 		//creating body for fixture
 		Body body = pPhysicsAccess.createEmptyBody();
 		body.setType(BODY_TYPE);
-		separator.separate(body, fixtureDef, vertexSeparated1);
+		separator.separate(body, fixtureDef, vertices);
 
 		float[] coords = legShape.getSceneCenterCoordinates();
 		float cx = coords[0];
@@ -241,20 +241,20 @@ public class SexyLeg extends BaseLeg
 		final float DEFAULT_WIDTH = 215f;
 		final float DEFAULT_HEIGHT = 215f;
 
-		final float RIGHT_LEFT = - 0.1627907f;
+		final float LEFT_LEFT = - 0.1627907f;
 		// The negative sign places this edge 20 px above the sprite's lower edge.
-		final float HIGHER_HIGHER = -(upperLegShape.getHeight()- 40) * 0.5f / 215f;
-		float HIGHER = upperLegShape.getHeight()  * 0.5f / 215f;
+		final float LOWER = -(upperLegShape.getHeight()- 40) * 0.5f / DEFAULT_HEIGHT;
+		float HIGHER = upperLegShape.getHeight()  * 0.5f / DEFAULT_HEIGHT;
 
 		B2DSeparator separator = new B2DSeparator();
 
-		Vector2[] vertexSeparated1 = {new Vector2(0.093023255f, HIGHER), new Vector2(RIGHT_LEFT, HIGHER),
-				new Vector2(RIGHT_LEFT, HIGHER_HIGHER), new Vector2(0.093023255f, HIGHER_HIGHER)};
+		Vector2[] vertices = {new Vector2(0.093023255f, HIGHER), new Vector2(LEFT_LEFT, HIGHER),
+				new Vector2(LEFT_LEFT, LOWER), new Vector2(0.093023255f, LOWER)};
 
 		//creating body for fixture
 		Body body = pPhysicsAccess.createEmptyBody();
 		body.setType(BODY_TYPE);
-		separator.separate(body, fixtureDef, vertexSeparated1);
+		separator.separate(body, fixtureDef, vertices);
 
 		float[] coords = upperLegShape.getSceneCenterCoordinates();
 		float cx = coords[0];
