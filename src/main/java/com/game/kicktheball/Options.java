@@ -50,7 +50,7 @@ public class Options {
 	private Integer mysteryLegTip = 0;
 	
 	/**
-	 * Unused in the code shown.
+	 * The mystery-leg tip shows on every SHOW_AT-th start.
 	 */
 	public final Integer SHOW_AT = 4;
 	
