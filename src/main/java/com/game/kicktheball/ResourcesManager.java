@@ -231,13 +231,13 @@ public class ResourcesManager {
 	private void loadScoreFonts()
 	{
 		FontFactory.setAssetBasePath("font/");
-		final ITexture pauseFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		final ITexture scoreTitleFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The title font is 60 px and the text font below is 35 px; both use the same yellow fill
 		// with a 1 px black stroke.
-		this.scoreTitleFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), pauseFontTexture, activity.getAssets(), "font.ttf", 60, true, Color.rgb(213, 213, 82), 1, Color.BLACK);
+		this.scoreTitleFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), scoreTitleFontTexture, activity.getAssets(), "font.ttf", 60, true, Color.rgb(213, 213, 82), 1, Color.BLACK);
 		this.scoreTitleFont.load();
-		final ITexture pauseFontTexture2 = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.scoreTextFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), pauseFontTexture2, activity.getAssets(), "font.ttf", 35, true, Color.rgb(213, 213, 82), 1, Color.BLACK);
+		final ITexture scoreTextFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.scoreTextFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), scoreTextFontTexture, activity.getAssets(), "font.ttf", 35, true, Color.rgb(213, 213, 82), 1, Color.BLACK);
 		this.scoreTextFont.load();
 	}
 

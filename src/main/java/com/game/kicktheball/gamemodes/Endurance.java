@@ -18,9 +18,9 @@ public class Endurance extends BaseMode {
     private double initTouch;
     private Chronometer chronometer = new Chronometer(null);
     private int counter;
-    private double angleX, angleY;
+    private double velocityX, velocityY;
     private Random rand = new Random();
-    private int salt = 0;
+    private int row = 0;
 
     /**
      * Rows 3 to 9 hold cos and sin of a clockwise turn of 40, 60 or 80 degrees, used to rotate the
@@ -54,7 +54,7 @@ public class Endurance extends BaseMode {
         super.onUpdate(pSecondsElapsed);
         // The clock runs only after the first scoring contact sets started. counter counts ticks
         // that returned true.
-        if (started && (this.chronometer.tick(pSecondsElapsed) == true)) {
+        if (started && this.chronometer.tick(pSecondsElapsed)) {
             this.min = this.chronometer.getMin();
             this.sec = this.chronometer.getSec();
             this.getScore().setMin(min);
@@ -88,15 +88,15 @@ public class Endurance extends BaseMode {
         if (getLegFixture(contact) != null) {
             // Harder deflection angles become more likely as time passes, capped at the last row
             int offset = Math.min(counter / 10, 9);
-            // salt lies in [offset, 9]. Example: counter 35 gives offset 3, so rows 3 to 9 can be
+            // row lies in [offset, 9]. Example: counter 35 gives offset 3, so rows 3 to 9 can be
             // drawn.
-            salt = rand.nextInt(10 - offset) + offset;
+            row = rand.nextInt(10 - offset) + offset;
             // Standard 2D rotation of the ball's velocity: x' = x·cos - y·sin, y' = x·sin + y·cos.
-            angleX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][0]
-                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][1];
-            angleY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][1]
-                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][0];
-            getBallFixture(contact).getBody().setLinearVelocity((float) angleX, (float) angleY);
+            velocityX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[row][0]
+                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[row][1];
+            velocityY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[row][1]
+                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[row][0];
+            getBallFixture(contact).getBody().setLinearVelocity((float) velocityX, (float) velocityY);
         }
     }
 
@@ -106,12 +106,12 @@ public class Endurance extends BaseMode {
         initTouch = 0;
         if (getFootFixture(contact) != null) {
             int offset = Math.min(counter / 10, 9);
-            salt = rand.nextInt(10 - offset) + offset;
-            angleX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][0]
-                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][1];
-            angleY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[salt][1]
-                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[salt][0];
-            getBallFixture(contact).getBody().setLinearVelocity((float) angleX, (float) angleY);
+            row = rand.nextInt(10 - offset) + offset;
+            velocityX = getBallFixture(contact).getBody().getLinearVelocity().x * angles[row][0]
+                    - getBallFixture(contact).getBody().getLinearVelocity().y * angles[row][1];
+            velocityY = getBallFixture(contact).getBody().getLinearVelocity().x * angles[row][1]
+                    + getBallFixture(contact).getBody().getLinearVelocity().y * angles[row][0];
+            getBallFixture(contact).getBody().setLinearVelocity((float) velocityX, (float) velocityY);
         }
     }
 }

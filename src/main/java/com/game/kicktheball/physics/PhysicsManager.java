@@ -109,13 +109,13 @@ public class PhysicsManager extends PhysicsWorld implements ContactListener, Ext
 		return ball;
 	}
 	
-	public void addFoot(Sprite foot, Sprite canela, Sprite upperLeg, Rectangle thumb) {
+	public void addFoot(Sprite foot, Sprite leg, Sprite upperLeg, Rectangle thumb) {
 		switch (Options.getInstance().getLegID()) {
 			case 0:											
-				this.foot = new HairyLeg(foot, canela, upperLeg, thumb, this);
+				this.foot = new HairyLeg(foot, leg, upperLeg, thumb, this);
 				break;
 			case 1:
-				this.foot = new SexyLeg(foot, canela, upperLeg, thumb, this);
+				this.foot = new SexyLeg(foot, leg, upperLeg, thumb, this);
 				break;
 			// A leg ID other than 0 or 1 leaves foot null, and onUpdate would then throw.
 			default:
@@ -232,9 +232,7 @@ public class PhysicsManager extends PhysicsWorld implements ContactListener, Ext
 	
 	@Override
 	public Body createEmptyBody() {
-		BodyDef boxBodyDef = new BodyDef();
-		
-		return createBody(boxBodyDef);
+		return createBody(new BodyDef());
 	}
 		
 	private void gameOver() {
@@ -265,12 +263,10 @@ public class PhysicsManager extends PhysicsWorld implements ContactListener, Ext
 		mScene.unregisterUpdateHandler(this);		
 		
 		//Destroy all the pBodies
-		Body bd;
 		Iterator<Body> iter = this.getBodies();
 		
 		while(iter.hasNext()) {
-			bd = iter.next();			
-			destroyBody(bd);			
+			destroyBody(iter.next());
 		}
 		
 		//Clean the registered callbacks

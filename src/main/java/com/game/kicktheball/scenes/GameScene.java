@@ -306,17 +306,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 		
 		gameHUD.detachChild(star);
 		
-		Sprite star1 = new Sprite(star.getX(), star.getY(), resourcesManager.star_region, vbom);
-		star1.setAnchorCenter(0, 0);
+		Sprite fullStar = new Sprite(star.getX(), star.getY(), resourcesManager.star_region, vbom);
+		fullStar.setAnchorCenter(0, 0);
 		
-		gameHUD.attachChild(star1);
+		gameHUD.attachChild(fullStar);
 		
 		stars++;
 		
 		SoundManager.getInstance().playStarSound();
 		
 		// The anchor is bottom-left, so adding half the size centers the burst on the star.
-		showTime(star1.getX() + (star1.getWidth() * .5f), star1.getY() + (star1.getHeight() * .5f));
+		showTime(fullStar.getX() + (fullStar.getWidth() * .5f), fullStar.getY() + (fullStar.getHeight() * .5f));
 		checkPointText.setText("Next: " + nextCheckPoint);
 	}
 	
@@ -652,7 +652,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 		Rectangle rightWall = new Rectangle(camera.getWidth() - 1 + 4000,  camera.getHeight() / 2 , 50, camera.getHeight() + 800, vbom);		
 		physicsManager.addWall(rightWall);
 
-		// CANELA
+		// LEG
 		float initX = camera.getWidth() / 2 + 40;
 		float initY = (camera.getHeight() - camera.getBottom()) * .5f - camera.scaleHeight(150);
 		
@@ -660,9 +660,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 		float footWidth = ResourcesManager.getInstance().foot_region.getWidth();
 		foot = new Sprite(initX + (.5f * footWidth) -8,  initY, ResourcesManager.getInstance().foot_region, vbom);
 		// -- Leg
-		float canelaHeight = ResourcesManager.getInstance().leg_region.getHeight();
-		float canelaWidth = ResourcesManager.getInstance().leg_region.getWidth();
-		leg = new Sprite(initX + footWidth - (canelaWidth * .5f),  2 + initY + (canelaHeight * .5f), ResourcesManager.getInstance().leg_region, vbom);
+		float legHeight = ResourcesManager.getInstance().leg_region.getHeight();
+		float legWidth = ResourcesManager.getInstance().leg_region.getWidth();
+		leg = new Sprite(initX + footWidth - (legWidth * .5f),  2 + initY + (legHeight * .5f), ResourcesManager.getInstance().leg_region, vbom);
 
 		attachChild(leg);
 		attachChild(foot);
@@ -1099,13 +1099,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, Graph
 	
 	@Override  
 	public void onBackKeyPressed() {
-		// The ternaries only flip paused, to true here and to false in the else branch. The key
-		// does nothing during the countdown, or after game over while not paused.
+		// The key does nothing during the countdown, or after game over while not paused.
 		if (!paused && !resumingGame && alive) {
-			paused = !paused ? true : false;
+			paused = true;
 			showPauseMenu();
 		} else if (paused && !resumingGame) {
-			paused = !paused ? true : false;
+			paused = false;
 			resumeGame();
 		}
 	}  

@@ -48,7 +48,7 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 	}
 
 	private void loadLeg() { 
-		float canelaWidth,canelaHeight,footWidth;
+		float width,height,footWidth;
 		float initX=camera.getWidth() / 2 - ResourcesManager.getInstance().upperleg_lockerroom_region.getHeight()*0.5f ;
 		float initY = camera.getHeight() / 2 + camera.scaleHeight(120);
 		
@@ -56,11 +56,11 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 		foot = new Sprite(initX + footWidth * 0.5f, initY,
 				ResourcesManager.getInstance().foot_lockerroom_region, vbom);
 		
-		canelaHeight = ResourcesManager.getInstance().leg_lockerroom_region.getHeight();
-		canelaWidth = ResourcesManager.getInstance().leg_lockerroom_region.getWidth();
+		height = ResourcesManager.getInstance().leg_lockerroom_region.getHeight();
+		width = ResourcesManager.getInstance().leg_lockerroom_region.getWidth();
 		// Sprites are positioned by their centre. The leg's right edge lands 7 past the foot's
 		// right edge, and its bottom lands on the foot's centre line.
-		leg = new Sprite(initX  + 7 +footWidth - canelaWidth * 0.5f, initY + canelaHeight * 0.5f,
+		leg = new Sprite(initX  + 7 +footWidth - width * 0.5f, initY + height * 0.5f,
 				ResourcesManager.getInstance().leg_lockerroom_region, vbom);
 		
 		// The leg is attached before the foot so the foot draws over it.
@@ -68,9 +68,9 @@ public class LockerRoomScene extends BaseScene implements MenuScene.IOnMenuItemC
 		attachChild(foot);
 		
 		// the upper leg is rotated by 90 degrees, so its height runs along the x axis
-		canelaHeight = ResourcesManager.getInstance().upperleg_lockerroom_region.getHeight();
-		canelaWidth = ResourcesManager.getInstance().upperleg_lockerroom_region.getWidth();
-		upperLeg = new Sprite(leg.getX() +  canelaHeight* 0.5f - leg.getWidth() * 0.5f, leg.getY() + leg.getHeight() * 0.5f - canelaWidth * 0.5f,
+		height = ResourcesManager.getInstance().upperleg_lockerroom_region.getHeight();
+		width = ResourcesManager.getInstance().upperleg_lockerroom_region.getWidth();
+		upperLeg = new Sprite(leg.getX() +  height* 0.5f - leg.getWidth() * 0.5f, leg.getY() + leg.getHeight() * 0.5f - width * 0.5f,
 				ResourcesManager.getInstance().upperleg_lockerroom_region, vbom);
 		upperLeg.setRotation(90);
 		

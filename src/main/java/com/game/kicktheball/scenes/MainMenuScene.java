@@ -235,27 +235,20 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
-								Intent myIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-								myIntent1.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "support@studio.example" });
+								Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+								emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "support@studio.example" });
 
-								String my1 = Settings.Secure.getString(activity.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-								String my2 = Build.DEVICE;
-								String my3 = Build.MANUFACTURER;
-								String my4 = Build.MODEL;
-								String my5 = Build.VERSION.RELEASE;
-								int my6 = Build.VERSION.SDK_INT;
-								String my7 = Build.BRAND;
-								String my8 = Build.VERSION.INCREMENTAL;
-								String my9 = Build.PRODUCT;
 								// Device fields joined with "x". A missing value appears as the
 								// text "null".
-								String fullcode = "Support Request: "+ my1 + "x" + my2 + "x" + my3 + "x" + my4 + "x" + my5 + "x" + my6 + "x" + my7 + "x" + my8 + "x" + my9;
+								String fullcode = "Support Request: "+ Settings.Secure.getString(activity.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID)
+										+ "x" + Build.DEVICE + "x" + Build.MANUFACTURER + "x" + Build.MODEL + "x" + Build.VERSION.RELEASE
+										+ "x" + Build.VERSION.SDK_INT + "x" + Build.BRAND + "x" + Build.VERSION.INCREMENTAL + "x" + Build.PRODUCT;
 
-								myIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT, fullcode);
-								myIntent1.setType("text/plain");
+								emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, fullcode);
+								emailIntent.setType("text/plain");
 
 								try { 
-									activity.startActivity(Intent.createChooser(myIntent1, "Send email to KickTheBall support" )); 
+									activity.startActivity(Intent.createChooser(emailIntent, "Send email to KickTheBall support" )); 
 								} catch (ActivityNotFoundException e) { 
 									Toast.makeText(activity, "Unable to open email app!", Toast.LENGTH_LONG).show();
 								}
